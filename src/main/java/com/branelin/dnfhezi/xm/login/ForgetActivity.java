@@ -1,0 +1,71 @@
+package com.branelin.dnfhezi.xm.login;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.branelin.dnfhezi.PreferenceUtils;
+import com.branelin.dnfhezi.R;
+import com.branelin.dnfhezi.Util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ForgetActivity extends Activity implements View.OnClickListener {
+
+    ImageView reg_back;
+
+    EditText reg_num;
+    EditText reg_code;
+    EditText reg_pd;
+    EditText n_pd;
+    TextView reg_send;
+    TextView reg_bt;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Util.setStatusBarColor(this, getResources().getColor(R.color.mainColor));
+        setContentView(R.layout.activity_forget);
+        reg_back = (ImageView) findViewById(R.id.reg_back);
+        reg_num = (EditText) findViewById(R.id.reg_num);
+        reg_code = (EditText) findViewById(R.id.reg_code);
+        reg_pd = (EditText) findViewById(R.id.reg_pd);
+        n_pd = (EditText) findViewById(R.id.n_pd);
+        reg_send= (TextView) findViewById(R.id.reg_send);
+        reg_bt= (TextView) findViewById(R.id.reg_bt);
+        reg_back.setOnClickListener(this);
+        reg_send.setOnClickListener(this);
+        reg_bt.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.reg_back:
+                this.finish();
+                break;
+            case R.id.reg_bt:
+                if (!PhoneCheck.isTelPhoneNumber(reg_num.getText().toString())) {
+                    Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+                } else if (!reg_pd.getText().toString().equals(n_pd.getText().toString())) {
+                    Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
+                } else {
+                    Map<String, Object> clzData = new HashMap<>();
+                    clzData.put("phone", reg_num.getText().toString());
+                    clzData.put("pd", reg_pd.getText().toString());
+                    clzData.put("name", "游戏新手");
+                    clzData.put("email", "@");
+                    clzData.put("sex", "男");
+                    clzData.put("txt", "享受游戏电竞的魅力!");
+                    PreferenceUtils.putString(this, "user", StringUtils.MapToString(clzData));
+                    this.finish();
+                }
+                break;
+        }
+    }
+}
