@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.branelin.dnfhezi.PreferenceUtils;
 import com.branelin.dnfhezi.R;
 import com.branelin.dnfhezi.Util;
+import com.branelin.dnfhezi.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.branelin.dnfhezi.PreferenceUtils;
 import com.branelin.dnfhezi.R;
 import com.branelin.dnfhezi.Util;
+import com.branelin.dnfhezi.utils.StringUtils;
 import com.branelin.dnfhezi.utils.FastBlur;
 import com.branelin.dnfhezi.xm.LoveGame;
 import com.branelin.dnfhezi.xm.SelectZd;

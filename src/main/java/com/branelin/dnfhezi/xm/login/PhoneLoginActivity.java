@@ -20,6 +20,7 @@ import com.branelin.dnfhezi.PreferenceUtils;
 import com.branelin.dnfhezi.R;
 import com.branelin.dnfhezi.Smajsi.YSActivity;
 import com.branelin.dnfhezi.Util;
+import com.branelin.dnfhezi.utils.StringUtils;
 
 import java.util.Map;
 

@@ -1,0 +1,7 @@
+package com.branelin.dnfhezi;
+
+import android.app.Activity;
+
+/** SKELETON: to be written. */
+public class TxActivity extends Activity {
+}

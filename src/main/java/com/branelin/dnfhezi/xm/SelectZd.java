@@ -1,0 +1,7 @@
+package com.branelin.dnfhezi.xm;
+
+import android.app.Activity;
+
+/** SKELETON: to be written. */
+public class SelectZd extends Activity {
+}
