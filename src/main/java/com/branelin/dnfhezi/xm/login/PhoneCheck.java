@@ -1,6 +1,9 @@
 package com.branelin.dnfhezi.xm.login;
 
-/** SKELETON: to be written. */
+/** Checks the phone numbers typed on the login, register and password screens. */
 public class PhoneCheck {
-    public static boolean isTelPhoneNumber(String number) { return false; }
+    /** A mainland mobile number: 11 digits, the first a 1. */
+    public static boolean isTelPhoneNumber(String number) {
+        return number.matches("1\\d{10}");
+    }
 }
