@@ -1,7 +1,8 @@
 package com.branelin.dnfhezi.xm.login;
 
-import android.app.Activity;
-
-/** SKELETON: to be written. */
-public class RegActivity extends Activity {
+/**
+ * Registration, opened by the login screen's register button. It is ForgetActivity's form
+ * (phone, code, password twice) which stores the phone and password as the "user" map.
+ */
+public class RegActivity extends ForgetActivity {
 }
