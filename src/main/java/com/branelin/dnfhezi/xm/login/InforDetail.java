@@ -184,11 +184,13 @@ public class InforDetail extends AppCompatActivity {
                 if (type == 0) {
                     //保存登录状态
                     PreferenceUtils.putBoolean(InforDetail.this, "isLogin", false);
+                    setResult(102);
                     d.dismiss();
                     InforDetail.this.finish();
                 } else {
                     PreferenceUtils.putBoolean(InforDetail.this, "isLogin", false);
                     PreferenceUtils.putString(InforDetail.this, "user", "");
+                    setResult(102);
                     d.dismiss();
                     InforDetail.this.finish();
                 }
