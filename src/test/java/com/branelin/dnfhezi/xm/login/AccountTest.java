@@ -1,0 +1,212 @@
+package com.branelin.dnfhezi.xm.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branelin.dnfhezi.HomeActivity;
+import com.branelin.dnfhezi.NMyInforFragement;
+import com.branelin.dnfhezi.PreferenceUtils;
+import com.branelin.dnfhezi.R;
+import com.branelin.dnfhezi.utils.FastBlur;
+import com.branelin.dnfhezi.utils.StringUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Registration, login, password reset and the profile detail screen, driven from the profile tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    static final String PHONE = "13812345678";
+
+    @Before
+    public void setUp() throws Exception {
+        stubsite.SiteServer.useAsProxy();
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "isshow", true);
+    }
+
+    ActivityController<HomeActivity> home;
+
+    /** Starts HomeActivity, taps the profile tab's rl_me and returns what it started. */
+    IntentForResult tapMe() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        meView(R.id.rl_me).performClick();
+        return shadowOf(home.get()).getNextStartedActivityForResult();
+    }
+
+    View meView(int id) {
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments())
+            if (f instanceof NMyInforFragement) return f.getView().findViewById(id);
+        throw new AssertionError("no profile tab");
+    }
+
+    static <T extends Activity> T start(Class<T> c, Intent i) {
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    static void type(Activity a, int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
+
+    static void tap(Activity a, int id, String toast) {
+        a.findViewById(id).performClick();
+        if (toast != null) assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    static Map<String, Object> user() {
+        return StringUtils.StringToMap(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user"));
+    }
+
+    static boolean loggedIn() { return PreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), "isLogin"); }
+
+    @Test
+    public void registerThenLogInShowsNameOnProfileTab() {
+        IntentForResult it = tapMe();
+        PhoneLoginActivity login = start(PhoneLoginActivity.class, it.intent);
+        tap(login, R.id.phone_reg, "请同意下方的协议");
+        tap(login, R.id.i_check, null);
+        tap(login, R.id.phone_reg, null);
+        RegActivity reg = start(RegActivity.class, shadowOf(login).getNextStartedActivity());
+        type(reg, R.id.reg_num, PHONE);
+        type(reg, R.id.reg_pd, "secret1");
+        type(reg, R.id.n_pd, "secret1");
+        tap(reg, R.id.reg_bt, null);
+        assertTrue(reg.isFinishing());
+        assertEquals(PHONE, user().get("phone"));
+
+        type(login, R.id.reg_num, PHONE);
+        type(login, R.id.reg_pd, "secret2");
+        tap(login, R.id.phone_login, "账号或密码错误，请重新登录");
+        type(login, R.id.reg_num, "1381234567");
+        type(login, R.id.reg_pd, "secret1");
+        tap(login, R.id.phone_login, "请输入正确的手机号");
+        type(login, R.id.reg_num, PHONE);
+        tap(login, R.id.i_check, null);
+        tap(login, R.id.phone_login, "请同意下方的协议");
+        assertFalse(loggedIn());
+        tap(login, R.id.i_check, null);
+        tap(login, R.id.phone_login, null);
+        assertTrue(loggedIn());
+        assertTrue(login.isFinishing());
+
+        home.pause().resume();
+        assertEquals("游戏新手", ((TextView) meView(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void forgetReplacesPasswordOnlyWhenBothMatch() {
+        PhoneLoginActivity login = start(PhoneLoginActivity.class, tapMe().intent);
+        tap(login, R.id.phone_forget, null);
+        ForgetActivity f = start(ForgetActivity.class, shadowOf(login).getNextStartedActivity());
+        type(f, R.id.reg_num, PHONE);
+        type(f, R.id.reg_pd, "newpass1");
+        type(f, R.id.n_pd, "newpass2");
+        tap(f, R.id.reg_bt, "两次密码输入不一致");
+        assertEquals("", PreferenceUtils.getString(f, "user"));
+        type(f, R.id.n_pd, "newpass1");
+        tap(f, R.id.reg_bt, null);
+        assertEquals("newpass1", user().get("pd"));
+        assertTrue(f.isFinishing());
+    }
+
+    /** Logged in as the registration screen leaves a user; rl_me then opens InforDetail for request 100. */
+    IntentForResult detailIt;
+
+    InforDetail openDetail() {
+        Map<String, Object> u = new HashMap<>();
+        for (String[] kv : new String[][]{{"phone", PHONE}, {"pd", "secret1"}, {"name", "游戏新手"},
+                {"email", "@"}, {"sex", "男"}, {"txt", "hi"}})
+            u.put(kv[0], kv[1]);
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user", StringUtils.MapToString(u));
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        detailIt = tapMe();
+        assertEquals(100, detailIt.requestCode & 0xffff);
+        return start(InforDetail.class, detailIt.intent);
+    }
+
+    static View inDialog(int id) { return ShadowDialog.getLatestDialog().findViewById(id); }
+
+    @Test
+    public void detailSavesNicknameAndCroppedHeadImage() throws Exception {
+        InforDetail d = openDetail();
+        tap(d, R.id.llnick, null);
+        ((EditText) inDialog(R.id.et_up)).setText("八个字的长昵称啊");
+        inDialog(R.id.updaten).performClick();
+        assertEquals("你输入的昵称不合规！", ShadowToast.getTextOfLatestToast());
+        ((EditText) inDialog(R.id.et_up)).setText("小明");
+        inDialog(R.id.updaten).performClick();
+        assertEquals("小明", user().get("name"));
+        assertEquals("小明", ((TextView) d.findViewById(R.id.tnick)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        tap(d, R.id.ll_chage, null);
+        IntentForResult pick = shadowOf(d).getNextStartedActivityForResult();
+        assertEquals(1006, pick.requestCode);
+        File out = new File(((Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out); // the gallery's part
+        shadowOf(d).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        IntentForResult crop = shadowOf(d).getNextStartedActivityForResult();
+        assertEquals(1007, crop.requestCode);
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(out.getPath(), crop.intent.getData().getPath());
+        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", out); // the cropper's part
+        shadowOf(d).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        assertEquals(out.getPath(), user().get("img"));
+        assertEquals("头像已更新！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutAndDeletionEndSessionAndReturnToLogin() {
+        for (int row : new int[]{R.id.tcdl, R.id.zxzh}) {
+            InforDetail d = openDetail();
+            tap(d, row, null);
+            inDialog(R.id.t_ok).performClick();
+            assertFalse(loggedIn());
+            assertEquals(row == R.id.zxzh, user().isEmpty());
+            assertEquals(102, shadowOf(d).getResultCode());
+            assertTrue(d.isFinishing());
+            shadowOf(home.get()).receiveResult(detailIt.intent, 102, null);
+            assertEquals(PhoneLoginActivity.class.getName(),
+                    shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(home.get().isFinishing());
+        }
+    }
+
+    @Test
+    public void blurMixesNeighboursAndReusesOnlyWhenAllowed() {
+        Bitmap b = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLACK);
+        b.setPixel(2, 2, Color.WHITE);
+        Bitmap copy = FastBlur.doBlur(b, 1, false);
+        assertNotSame(b, copy);
+        assertEquals(Color.WHITE, b.getPixel(2, 2));
+        int mid = Color.red(copy.getPixel(2, 2)), side = Color.red(copy.getPixel(1, 2));
+        assertTrue(mid + " " + side, mid > 0 && mid < 255 && side > 0 && Color.red(copy.getPixel(0, 0)) == 0);
+        assertSame(b, FastBlur.doBlur(b, 1, true));
+        assertEquals(copy.getPixel(1, 1), b.getPixel(1, 1));
+    }
+}
