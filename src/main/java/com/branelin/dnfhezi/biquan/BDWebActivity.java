@@ -1,7 +1,8 @@
 package com.branelin.dnfhezi.biquan;
 
-import android.app.Activity;
-
-/** SKELETON: to be written. */
-public class BDWebActivity extends Activity {
+/**
+ * Detail page viewer opened from BHFrag and BWebActivity with the "URL" extra: B2WebActivity
+ * does this job.
+ */
+public class BDWebActivity extends B2WebActivity {
 }

@@ -1,7 +1,17 @@
 package com.branelin.dnfhezi.xm;
 
-import android.app.Activity;
+import android.os.Bundle;
 
-/** SKELETON: to be written. */
-public class HdDeWebActivity extends Activity {
+import com.branelin.dnfhezi.biquan.B2WebActivity;
+
+/**
+ * Event page viewer opened with the "url" extra (the profile's card, HuoDActivity's rows):
+ * B2WebActivity shows it once the address is passed on under "URL".
+ */
+public class HdDeWebActivity extends B2WebActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("URL", getIntent().getStringExtra("url"));
+        super.onCreate(savedInstanceState);
+    }
 }
