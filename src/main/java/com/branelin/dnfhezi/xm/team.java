@@ -1,6 +1,9 @@
 package com.branelin.dnfhezi.xm;
 
-/** SKELETON: to be written. */
+/**
+ * A team (a game mode or content area of the guide) the user can follow. The followed ones are kept
+ * as a Gson list under the "ISAT" preference.
+ */
 public class team {
     private String image;
     private String team_name;
