@@ -1,7 +1,9 @@
 package com.branelin.dnfhezi.xm;
 
-import android.app.Activity;
+import com.branelin.dnfhezi.StartSelectActivity;
 
-/** SKELETON: to be written. */
-public class LoveGame extends Activity {
+/**
+ * InforDetail's "followed" row: the same StartSelectFragement list that StartSelectActivity hosts.
+ */
+public class LoveGame extends StartSelectActivity {
 }

@@ -1,7 +1,10 @@
 package com.branelin.dnfhezi.xm;
 
-import android.app.Activity;
+import com.branelin.dnfhezi.StartSelectActivity;
 
-/** SKELETON: to be written. */
-public class SelectZd extends Activity {
+/**
+ * Choosing the teams to follow, opened from the profile, ranking and match pages: the same
+ * StartSelectFragement list that StartSelectActivity hosts.
+ */
+public class SelectZd extends StartSelectActivity {
 }
