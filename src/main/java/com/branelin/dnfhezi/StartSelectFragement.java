@@ -78,10 +78,10 @@ public class StartSelectFragement extends Fragment {
             Glide.with(StartSelectFragement.this).load(t.getImage()).centerCrop().into(holder.t_img);
             if (followedIndex(t) >= 0) {
                 holder.t_att.setText("已关注");
-                holder.t_att.setTextColor(getResources().getColor(R.color.untable));
+                holder.t_att.setBackgroundColor(getResources().getColor(R.color.untable));
             } else {
                 holder.t_att.setText("关注");
-                holder.t_att.setTextColor(getResources().getColor(R.color.mainColor));
+                holder.t_att.setBackgroundColor(getResources().getColor(R.color.mainColor));
             }
             holder.t_att.setOnClickListener(new View.OnClickListener() {
                 @Override
