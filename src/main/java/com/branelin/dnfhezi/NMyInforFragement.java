@@ -89,7 +89,7 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
         good_score.setOnClickListener(this);
         about_us.setOnClickListener(this);
         clear_cache.setOnClickListener(this);
-        add_game.setOnClickListener(this);
+        add_tv.setOnClickListener(this);
         game_img.setOnClickListener(this);
 
         rl_me.setOnClickListener(this);
@@ -113,10 +113,11 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
 
     /**
      * "ISAT" holds a JSON array of team objects. A missing key reads as "" through
-     * PreferenceUtils, so the list is left as it is.
+     * PreferenceUtils, so the list stays empty.
      */
     private void getAttenlist() {
 
+        teamss.clear();
         String ats = PreferenceUtils.getString(getContext(), "ISAT");
         if (!TextUtils.isEmpty(ats)) {
             Gson gson = new Gson();
