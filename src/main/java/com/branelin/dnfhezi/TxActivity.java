@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.branelin.dnfhezi.Smajsi.YSActivity;
 
 /**
- * Settings: rows leading to the privacy policy, the user agreement and the about page, and a row
- * that clears Glide's image caches.
+ * Settings: rows leading to the privacy policy, the user agreement and the about page.
  */
 public class TxActivity extends Activity implements View.OnClickListener {
     @Override
@@ -22,7 +19,6 @@ public class TxActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.tx_ys).setOnClickListener(this);
         findViewById(R.id.tx_yh).setOnClickListener(this);
         findViewById(R.id.tx_about).setOnClickListener(this);
-        findViewById(R.id.tx_clear).setOnClickListener(this);
     }
 
     @Override
@@ -36,17 +32,6 @@ public class TxActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.tx_about:
                 startActivity(new Intent(this, AboutActivity.class));
-                break;
-            case R.id.tx_clear:
-                // Glide's image caches: memory here, disk off the main thread.
-                Glide.get(this).clearMemory();
-                new Thread() {
-                    @Override
-                    public void run() {
-                        Glide.get(TxActivity.this).clearDiskCache();
-                    }
-                }.start();
-                Toast.makeText(this, "缓存已清除", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -179,8 +179,6 @@ public class ProfileScreensTest {
         AboutActivity about = start(AboutActivity.class, shadowOf(tx).getNextStartedActivity());
         assertEquals("DNF盒子", ((TextView) about.findViewById(R.id.about_name)).getText().toString());
         assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
-        tx.findViewById(R.id.tx_clear).performClick();
-        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
