@@ -1,0 +1,9 @@
+<!DOCTYPE html>
+<html><head><meta charset="utf-8"><title>神枪手 - DNF资料站</title><script src="/js/site.js"></script></head>
+<body>
+<div class="header"><a href="/m/zhiye.asp">DNF资料站</a> 样例站点</div>
+<div class="nav"><a href="/m/zhiye.asp">职业</a> <a href="/item/b_jian.asp">装备</a> <a href="/m/jiadian/jianhun.asp">加点</a></div>
+<div class="content"><h2>神枪手</h2><img src="/img/zhiye/qiangshou.png"><p>擅长各类枪械的远程职业，火力与机动兼备。</p><p>技能见 <a href="/m/skill/qiangshou_s.asp">神枪手技能</a>，玩法见 <a href="/m/gonglue/qiangshou.asp">神枪手攻略</a>。</p></div>
+<div class="footer">DNF资料站 · 本页为样例内容</div>
+<script>var stat = 1;</script>
+</body></html>
