@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.branelin.dnfhezi.utils.JsoupUtils;
+import com.branelin.dnfhezi.xm.RecentNewsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,7 @@ public class HBDActivity extends Activity {
         Glide.with(this).load("file:///android_asset/loading.gif").diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().centerCrop().into(load_img);
         url= getIntent().getStringExtra("link");
         type=getIntent().getStringExtra("type");
+        RecentNewsActivity.record(this,url,type);
         web.setHorizontalScrollBarEnabled(false);
         web.setVerticalScrollBarEnabled(false);
         mWebSettings = web.getSettings();
