@@ -41,8 +41,8 @@ public class NewsFragement extends Fragment {
         pmrv.setAdapter(mRecyclerViewAdapter);
         pmrv.setPullRefreshEnable(false);
         pmrv.setPushRefreshEnable(false);
-        getTestData();
         init();
+        getTestData();
         return view;
     }
 

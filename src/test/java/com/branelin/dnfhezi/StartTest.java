@@ -1,13 +1,14 @@
 package com.branelin.dnfhezi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -47,13 +48,20 @@ public class StartTest {
     }
 
     @Test
-    public void launcherOpensHomeWithFourTabsAndTheFirstRunDialogOnce() {
+    public void launcherOpensHomeWithFourTabsAndTheFirstRunDialogOnce() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        for (int i = 0; i < 100 && home.findViewById(R.id.names) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("First screen of " + launch.getComponent().flattenToShortString() + ":");
         print(home.getWindow().getDecorView(), "  ");
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SeletDialog");
+        System.out.println("Over it, the first-run dialog:");
+        print(dialog.getDialog().getWindow().getDecorView(), "  ");
 
         ViewPager pager = home.findViewById(R.id.viewpager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
@@ -63,7 +71,6 @@ public class StartTest {
             assertEquals(expected[i], pages.getItem(i).getClass());
         }
         assertHighlighted(home, 0);
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("SeletDialog"));
 
         for (int i : new int[]{2, 1, 3, 0}) {
             home.findViewById(TABS[i]).performClick();
@@ -79,8 +86,9 @@ public class StartTest {
 
     private static void assertHighlighted(HomeActivity home, int selected) {
         for (int i = 0; i < 4; i++) {
-            ImageView icon = home.findViewById(ICONS[i]);
-            TextView label = home.findViewById(LABELS[i]);
+            View tab = home.findViewById(TABS[i]);
+            ImageView icon = tab.findViewById(ICONS[i]);
+            TextView label = tab.findViewById(LABELS[i]);
             assertEquals(i == selected ? ON[i] : OFF[i], shadowOf(icon.getBackground()).getCreatedFromResId());
             int colour = home.getResources().getColor(i == selected ? R.color.black : R.color.untable);
             assertEquals(colour, label.getCurrentTextColor());
