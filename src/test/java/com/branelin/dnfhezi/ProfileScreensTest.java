@@ -1,7 +1,6 @@
 package com.branelin.dnfhezi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +34,7 @@ import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static com.branelin.dnfhezi.Site.start;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Following teams, the first-run dialog, and the screens the profile pages open. */
@@ -53,15 +53,7 @@ public class ProfileScreensTest {
     }
 
     View me(int id) {
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments())
-            if (f instanceof NMyInforFragement) return f.getView().findViewById(id);
-        throw new AssertionError("no profile tab");
-    }
-
-    /** Checks the intent's target and starts it as the app would. */
-    static <T extends Activity> T start(Class<T> c, Intent i) {
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
+        return Site.profile(home.get(), id);
     }
 
     static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }

@@ -1,12 +1,10 @@
 package com.branelin.dnfhezi.xm.login;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import com.branelin.dnfhezi.HomeActivity;
 import com.branelin.dnfhezi.NMyInforFragement;
 import com.branelin.dnfhezi.PreferenceUtils;
 import com.branelin.dnfhezi.R;
+import com.branelin.dnfhezi.Site;
 import com.branelin.dnfhezi.utils.FastBlur;
 import com.branelin.dnfhezi.utils.StringUtils;
 
@@ -37,6 +36,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.*;
+import static com.branelin.dnfhezi.Site.start;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Registration, login, password reset and the profile detail screen, driven from the profile tab. */
@@ -60,14 +60,7 @@ public class AccountTest {
     }
 
     View meView(int id) {
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments())
-            if (f instanceof NMyInforFragement) return f.getView().findViewById(id);
-        throw new AssertionError("no profile tab");
-    }
-
-    static <T extends Activity> T start(Class<T> c, Intent i) {
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
+        return Site.profile(home.get(), id);
     }
 
     static void type(Activity a, int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
