@@ -8,22 +8,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * HomeActivity's pager adapter: the pages are the fragments added, in the order added.
+ * A pager of the fragments added, in the order added, each with the tab title given (HomeActivity's
+ * pages have none: its bottom bar is its own).
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
+    private final List<CharSequence> titles = new ArrayList<>();
 
     public ViewPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     public void addFragment(Fragment fragment) {
+        addFragment(fragment, null);
+    }
+
+    public void addFragment(Fragment fragment, CharSequence title) {
         fragments.add(fragment);
+        titles.add(title);
     }
 
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.branelin.dnfhezi.xm;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.branelin.dnfhezi.R;
+import com.branelin.dnfhezi.ViewPagerAdapter;
 import com.branelin.dnfhezi.biquan.BH2Frag;
 import com.branelin.dnfhezi.biquan.BH3Frag;
 import com.branelin.dnfhezi.biquan.BHFrag;
@@ -21,7 +20,6 @@ import com.branelin.dnfhezi.biquan.BHFrag;
 public class BsNfragment extends Fragment {
     ViewPager vp;
     private XTabLayout mTabTl;
-    String[] titles = {"资讯", "专题", "赛事"};
     /** The match page BH3Frag shows; its "/match/" links reload there. */
     String url = "https://m.shangniu.cn/match/lol";
 
@@ -29,41 +27,17 @@ public class BsNfragment extends Fragment {
         View v = paramLayoutInflater.inflate(R.layout.tab_web, null);
         mTabTl = (XTabLayout) v.findViewById(R.id.tl_tab);
         vp = (ViewPager) v.findViewById(R.id.vp);
-        vp.setAdapter(new HomeViewPageAdapter(getChildFragmentManager()));
+        BH3Frag bh3Frag = new BH3Frag();
+        Bundle bun = new Bundle();
+        bun.putString("tags", url);
+        bh3Frag.setArguments(bun);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        adapter.addFragment(new BHFrag(), "资讯");
+        adapter.addFragment(new BH2Frag(), "专题");
+        adapter.addFragment(bh3Frag, "赛事");
+        vp.setAdapter(adapter);
         vp.setOffscreenPageLimit(3);
         mTabTl.setupWithViewPager(vp);
         return v;
-    }
-
-    public class HomeViewPageAdapter extends FragmentPagerAdapter {
-
-        public HomeViewPageAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            if (position == 0) {
-                return new BHFrag();
-            } else if (position == 1) {
-                return new BH2Frag();
-            } else {
-                BH3Frag bh3Frag = new BH3Frag();
-                Bundle bun = new Bundle();
-                bun.putString("tags", url);
-                bh3Frag.setArguments(bun);
-                return bh3Frag;
-            }
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles[position];
-        }
-
-        @Override
-        public int getCount() {
-            return titles.length;
-        }
     }
 }
