@@ -82,6 +82,7 @@ public class WebPagesTest {
         BHFrag news = page(BHFrag.class);
         WebView view = news.getView().findViewById(R.id.web_view);
         assertEquals("file:///android_asset/csgo.html", shadowOf(view).getLastLoadedUrl());
+        assertEquals("loading cover over the list", View.GONE, news.getView().findViewById(R.id.l_fra).getVisibility());
         String html = new String(bytes(home.getAssets().open("csgo.html")), "UTF-8");
         assertTrue(html.contains("\"/class/id/12.html\"") && html.contains("\"/news/1024.html\""));
 
