@@ -50,11 +50,11 @@ public class HLDActivity extends Activity {
         web.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Only links containing "article" open, with the clicked url appended to a fixed
-                // host. All other links do nothing, because true is returned for every link.
+                // Only links containing "article" open; a relative one gets a fixed host in front.
+                // All other links do nothing, because true is returned for every link.
                 if (url.contains("article")){
                     Intent intent=new Intent(HLDActivity.this,HLDActivity.class);
-                    intent.putExtra("URL","http://www.sportsmoney.cn"+url);
+                    intent.putExtra("URL",url.startsWith("http") ? url : "http://www.sportsmoney.cn"+url);
                     startActivity(intent);
                 }
 

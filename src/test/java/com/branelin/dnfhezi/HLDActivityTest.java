@@ -35,8 +35,9 @@ public class HLDActivityTest {
         for (Element p : page.select("h1, .info, .article-body p")) assertTrue(Site.text(shown).contains(p.text()));
         for (Element p : page.select(".header, .nav, .ad, .side, .footer")) assertFalse(Site.text(shown).contains(p.text()));
 
-        String href = Jsoup.parse(shown).select("a").attr("href");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href));
+        // a WebView resolves the tapped href against the base URL it was given
+        String link = Jsoup.parse(shown, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl).select("a").first().absUrl("href");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent next = shadowOf(hld).getNextStartedActivity();
         assertEquals("http://www.sportsmoney.cn/article/102.html", next.getStringExtra("URL"));
         WebView web2 = Robolectric.buildActivity(HLDActivity.class, next).setup().get().findViewById(R.id.web_view);
