@@ -175,6 +175,7 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
 
                 Toast.makeText(getContext(), "缓存已清除", Toast.LENGTH_SHORT).show();
                 break;
+            case R.id.back_login:
             case R.id.rl_me:
             // When logged in, InforDetail is started for a result with request code 100, which
             // onActivityResult matches. Otherwise the login screen opens directly.

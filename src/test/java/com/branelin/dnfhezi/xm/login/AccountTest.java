@@ -111,6 +111,19 @@ public class AccountTest {
     }
 
     @Test
+    public void headerLabelOpensWhatTheHeaderOpens() {
+        for (boolean in : new boolean[]{false, true}) {
+            PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", in);
+            IntentForResult me = tapMe();
+            meView(R.id.back_login).performClick();
+            IntentForResult label = shadowOf(home.get()).getNextStartedActivityForResult();
+            assertEquals((in ? InforDetail.class : PhoneLoginActivity.class).getName(), label.intent.getComponent().getClassName());
+            assertEquals(me.intent.getComponent(), label.intent.getComponent());
+            assertEquals(me.requestCode & 0xffff, label.requestCode & 0xffff);
+        }
+    }
+
+    @Test
     public void forgetReplacesPasswordOnlyWhenBothMatch() {
         PhoneLoginActivity login = start(PhoneLoginActivity.class, tapMe().intent);
         tap(login, R.id.phone_forget, null);
