@@ -6,12 +6,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
 /**
- * Head image for InforDetail: picks a picture into tempFile (request 1006), then has the system
- * cropper crop tempFile in place (request 1007). InforDetail's onActivityResult runs the steps.
+ * Head image for InforDetail: has the camera take a picture into tempFile (request 1006), then has
+ * the system cropper crop tempFile in place (request 1007). InforDetail's onActivityResult runs the
+ * steps. Other apps reach tempFile through the app's FileProvider.
  */
 public class BitmapUtil {
     public File tempFile;
@@ -21,20 +23,19 @@ public class BitmapUtil {
         this.activity = activity;
     }
 
-    /** Opens the gallery; the chosen picture is to be written to a new tempFile. */
+    /** Opens the camera, which writes the picture to a new tempFile. */
     public void selectPicFromLocal() {
         tempFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 "head_" + System.currentTimeMillis() + ".jpg");
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(intent));
         activity.startActivityForResult(intent, 1006);
     }
 
     /** Crops tempFile to a square and writes the result back into tempFile. */
     public void cropImageByCamera() {
-        Uri uri = Uri.fromFile(tempFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
+        Uri uri = shared(intent);
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
@@ -45,5 +46,11 @@ public class BitmapUtil {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent, 1007);
+    }
+
+    /** tempFile as a content uri of the app's FileProvider, which the intent lets its receiver read and write. */
+    private Uri shared(Intent intent) {
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", tempFile);
     }
 }

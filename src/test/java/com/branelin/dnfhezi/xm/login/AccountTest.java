@@ -3,10 +3,12 @@ package com.branelin.dnfhezi.xm.login;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branelin.dnfhezi.HomeActivity;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -170,19 +173,30 @@ public class AccountTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         tap(d, R.id.ll_chage, null);
-        IntentForResult pick = shadowOf(d).getNextStartedActivityForResult();
-        assertEquals(1006, pick.requestCode);
-        File out = new File(((Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out); // the gallery's part
-        shadowOf(d).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        IntentForResult shot = shadowOf(d).getNextStartedActivityForResult();
+        assertEquals(1006, shot.requestCode);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://" + d.getPackageName() + ".fileprovider", out.getScheme() + "://" + out.getAuthority());
+        picture(out, 40); // the camera's part
+        shadowOf(d).receiveResult(shot.intent, Activity.RESULT_OK, null);
         IntentForResult crop = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(1007, crop.requestCode);
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(out.getPath(), crop.intent.getData().getPath());
-        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", out); // the cropper's part
+        assertEquals(out, crop.intent.getData());
+        picture(out, 30); // the cropper's part
         shadowOf(d).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        assertEquals(out.getPath(), user().get("img"));
+        ImageView head = d.findViewById(R.id.head_img);
+        assertEquals(30, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+        assertEquals(30, ImageIO.read(new File((String) user().get("img"))).getWidth());
         assertEquals("头像已更新！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Writes a square picture of the given width where the uri points, as another app would. */
+    static void picture(Uri uri, int width) throws Exception {
+        try (OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            ImageIO.write(new BufferedImage(width, width, BufferedImage.TYPE_INT_RGB), "png", o);
+        }
     }
 
     @Test
