@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branelin.dnfhezi.xm.Dndfragment;
@@ -36,6 +37,10 @@ public class ProfessionGridTest {
         RecyclerView grid = Site.find(news.getView(), RecyclerView.class);
         Site.until(() -> grid.getChildCount() == 3);
         assertEquals("格斗家", ((TextView) cell(grid, 1).findViewById(R.id.names)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            ImageView card = cell(grid, i).findViewById(R.id.img1);
+            Site.until(() -> card.getDrawable() != null);
+        }
 
         cell(grid, 0).performClick();
         opened(home, "http://m.dnfziliao.com/m/jiadian/jianhun.asp", "1");

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branelin.dnfhezi.Smajsi.YSActivity;
@@ -101,6 +102,7 @@ public class ProfileScreensTest {
         me(R.id.add_game).performClick();
         SelectZd sel = start(SelectZd.class, shadowOf(home.get()).getNextStartedActivity());
         assertEquals("关注", text(row(sel, R.id.sel_rv, 0), R.id.t_att));
+        Site.until(() -> ((ImageView) row(sel, R.id.sel_rv, 0).findViewById(R.id.t_img)).getDrawable() != null);
         row(sel, R.id.sel_rv, 0).findViewById(R.id.t_att).performClick();
         row(sel, R.id.sel_rv, 1).findViewById(R.id.t_att).performClick();
         shadowOf(getMainLooper()).idle();
