@@ -89,6 +89,8 @@ public class WebPagesTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "file:///class/id/12.html"));
         Activity list = open(BWebActivity.class, "http://m.wenwanzhengji.com//class/id/12.html");
         WebView listView = list.findViewById(R.id.web_view);
+        assertLocationRefused(view);
+        assertLocationRefused(listView);
         shadowOf(listView).getWebViewClient().shouldOverrideUrlLoading(listView, "news/7.html");
         open(BDWebActivity.class, "http://m.wenwanzhengji.com/news/7.html");
 
@@ -254,6 +256,13 @@ public class WebPagesTest {
         assertEquals(url, it.getStringExtra("url"));
         Activity a = Robolectric.buildActivity(HdDeWebActivity.class, it).setup().get();
         assertEquals(url, shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    private static void assertLocationRefused(WebView view) {
+        boolean[] granted = {true};
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://a.example",
+                (origin, allow, retain) -> granted[0] = allow);
+        assertFalse(granted[0]);
     }
 
     private static void back(Activity a) {

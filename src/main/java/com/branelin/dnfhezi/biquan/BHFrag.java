@@ -130,8 +130,8 @@ public class BHFrag extends Fragment {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
-            //注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            callback.invoke(origin, false, false);
+            //注意个函数，第二个参数就是是否同意定位权限（这里拒绝，页面拿不到位置），第三个是是否希望内核记住
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
         @Override
