@@ -31,6 +31,7 @@ import com.branelin.dnfhezi.xm.CRankFrag;
 import com.branelin.dnfhezi.xm.GDWebActivity;
 import com.branelin.dnfhezi.xm.HdDeWebActivity;
 import com.branelin.dnfhezi.xm.HuoDActivity;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import org.junit.After;
@@ -119,6 +120,8 @@ public class WebPagesTest {
         com.tencent.smtt.sdk.WebView x5 = page(BH3Frag.class).getView().findViewById(R.id.web_view);
         assertEquals("https://m.shangniu.cn/match/lol", x5.getUrl());
         WebViewClient client = x5.getWebViewClient();
+        assertMixedScriptsBlocked(x5.getSettings().getMixedContentMode());
+        assertMixedScriptsBlockedAfterCertificateError(x5, client);
         assertTrue(client.shouldOverrideUrlLoading(x5, "https://m.shangniu.cn/match/8812"));
         assertTrue(client.shouldOverrideUrlLoading(x5, "https://m.shangniu.cn/gd/lol"));
         assertEquals("https://m.shangniu.cn/match/8812", x5.getUrl());
@@ -129,6 +132,7 @@ public class WebPagesTest {
         assertTrue(client.shouldOverrideUrlLoading(x5, "https://m.shangniu.cn/news/77"));
         Activity detail = open(GDWebActivity.class, "https://m.shangniu.cn/news/77");
         WebView view = detail.findViewById(R.id.web_view);
+        assertMixedScriptsBlocked(view.getSettings().getMixedContentMode());
         android.webkit.WebViewClient gd = shadowOf(view).getWebViewClient();
         assertTrue(gd.shouldOverrideUrlLoading(view, "https://m.shangniu.cn/match/9"));
         assertNull(next());
@@ -143,6 +147,7 @@ public class WebPagesTest {
         com.tencent.smtt.sdk.WebView x5 = tab(R.id.ll3, CRankFrag.class).getView().findViewById(R.id.web_view);
         assertEquals("https://m.shangniu.cn/gdall/lol", x5.getUrl());
         WebViewClient client = x5.getWebViewClient();
+        assertMixedScriptsBlockedAfterCertificateError(x5, client);
         assertTrue(client.shouldOverrideUrlLoading(x5, "https://m.shangniu.cn/gdall/csgo"));
         assertEquals("https://m.shangniu.cn/gdall/csgo", x5.getUrl());
         assertNull(next());
@@ -150,6 +155,21 @@ public class WebPagesTest {
                 "https://img.shangniu.cn/player/1b0311b616399922d6b49bb0c099c093.png").getData()));
         assertTrue(client.shouldOverrideUrlLoading(x5, "https://m.shangniu.cn/player/5"));
         assertB3RoutesLinks(open(B3WebActivity.class, "https://m.shangniu.cn/player/5"));
+    }
+
+    /** Insecure images may load into a secure page, insecure scripts may not. */
+    private static void assertMixedScriptsBlocked(int mode) {
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, mode);
+    }
+
+    private static void assertMixedScriptsBlockedAfterCertificateError(com.tencent.smtt.sdk.WebView x5, WebViewClient client) {
+        boolean[] cancelled = {false};
+        client.onReceivedSslError(x5, new SslErrorHandler() {
+            public void proceed() { }
+            public void cancel() { cancelled[0] = true; }
+        }, null);
+        assertTrue(cancelled[0]);
+        assertMixedScriptsBlocked(x5.getSettings().getMixedContentMode());
     }
 
     private void assertB3RoutesLinks(Activity b3) throws Exception {

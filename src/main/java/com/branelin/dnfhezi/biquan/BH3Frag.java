@@ -84,8 +84,8 @@ public class BH3Frag extends Fragment {
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置WebView是否要从网络上加载图片
         mWebSettings.setLoadsImagesAutomatically(true);
-        // 允许混合内容
-        mWebSettings.setMixedContentMode(0);
+        // 混合内容按兼容模式：http 图片可加载，http 脚本被拦截
+        mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //绑定网页
         web.setWebViewClient(new WebViewClient(){
             @Override
@@ -125,7 +125,7 @@ public class BH3Frag extends Fragment {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    view.getSettings().setMixedContentMode(0);
+                    view.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 handler.cancel();
             }

@@ -87,7 +87,7 @@ public class GDWebActivity extends Activity {
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mWebSettings.setLoadsImagesAutomatically(true);// 支持自动加载图片
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         saveData(mWebSettings);
