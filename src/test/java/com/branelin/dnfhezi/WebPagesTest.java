@@ -94,6 +94,10 @@ public class WebPagesTest {
         assertLocationRefused(listView);
         shadowOf(listView).getWebViewClient().shouldOverrideUrlLoading(listView, "news/7.html");
         open(BDWebActivity.class, "http://m.wenwanzhengji.com/news/7.html");
+        shadowOf(listView).getWebViewClient().shouldOverrideUrlLoading(listView, "http://other.example/7.html");
+        open(BDWebActivity.class, "http://other.example/7.html");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/class/id/3.html");
+        open(BWebActivity.class, "http://other.example/class/id/3.html");
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "file:///news/1024.html");
         open(BDWebActivity.class, "http://m.wenwanzhengji.com//news/1024.html");

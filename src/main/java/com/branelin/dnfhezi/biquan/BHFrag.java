@@ -78,7 +78,7 @@ public class BHFrag extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String dataUrl;
-                if (!url.contains("wenwanzhengji")){
+                if (!url.contains("wenwanzhengji") && !url.startsWith("http")){
                     dataUrl = "http://m.wenwanzhengji.com/"+url.replace("file://","");
                 }else{
                     dataUrl = url;

@@ -80,7 +80,7 @@ public class BWebActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String dataUrl;
-                if (!url.contains("m.wenwanzhengji.com")){
+                if (!url.contains("m.wenwanzhengji.com") && !url.startsWith("http")){
                     dataUrl = "http://m.wenwanzhengji.com/"+url;
                 }else{
                     dataUrl = url;
