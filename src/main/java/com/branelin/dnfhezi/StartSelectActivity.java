@@ -18,6 +18,8 @@ public class StartSelectActivity extends FragmentActivity {
         //沉浸式状态栏(顶部)
         Util.setStatusBarColor(this, statusColor);
         setContentView(R.layout.activity_layout);
+        // A recreated activity gets its fragment back from the framework.
+        if (savedInstanceState != null) return;
 
         FragmentManager manager=getSupportFragmentManager();
         FragmentTransaction transaction=manager.beginTransaction();

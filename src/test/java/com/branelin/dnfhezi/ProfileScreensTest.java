@@ -108,6 +108,9 @@ public class ProfileScreensTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("团队副本", "深渊派对"), followed());
         assertEquals("已关注", text(row(sel, R.id.sel_rv, 1), R.id.t_att));
+        ActivityController<SelectZd> turned = Robolectric.buildActivity(SelectZd.class, sel.getIntent()).setup().recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StartSelectFragement).count());
         home.pause().resume();
         assertEquals("团队副本", ((TextView) me(R.id.add_tv)).getText().toString());
 
