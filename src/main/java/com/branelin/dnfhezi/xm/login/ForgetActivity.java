@@ -63,6 +63,12 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                     clzData.put("email", "@");
                     clzData.put("sex", "男");
                     clzData.put("txt", "享受游戏电竞的魅力!");
+                    // A reset for the stored phone keeps that profile and changes only the password.
+                    Map<String, Object> stored = StringUtils.StringToMap(PreferenceUtils.getString(this, "user"));
+                    if (reg_num.getText().toString().equals(stored.get("phone"))) {
+                        stored.put("pd", clzData.get("pd"));
+                        clzData = stored;
+                    }
                     PreferenceUtils.putString(this, "user", StringUtils.MapToString(clzData));
                     this.finish();
                 }

@@ -127,7 +127,8 @@ public class AccountTest {
     }
 
     @Test
-    public void forgetReplacesPasswordOnlyWhenBothMatch() {
+    public void forgetKeepsProfileAndReplacesPasswordOnlyWhenBothMatch() {
+        storeUser("小明");
         PhoneLoginActivity login = start(PhoneLoginActivity.class, tapMe().intent);
         tap(login, R.id.phone_forget, null);
         ForgetActivity f = start(ForgetActivity.class, shadowOf(login).getNextStartedActivity());
@@ -135,22 +136,28 @@ public class AccountTest {
         type(f, R.id.reg_pd, "newpass1");
         type(f, R.id.n_pd, "newpass2");
         tap(f, R.id.reg_bt, "两次密码输入不一致");
-        assertEquals("", PreferenceUtils.getString(f, "user"));
+        assertEquals("secret1", user().get("pd"));
         type(f, R.id.n_pd, "newpass1");
         tap(f, R.id.reg_bt, null);
         assertEquals("newpass1", user().get("pd"));
+        assertEquals("小明", user().get("name"));
+        assertEquals("hi", user().get("txt"));
         assertTrue(f.isFinishing());
     }
 
     /** Logged in as the registration screen leaves a user; rl_me then opens InforDetail for request 100. */
     IntentForResult detailIt;
 
-    InforDetail openDetail() {
+    static void storeUser(String name) {
         Map<String, Object> u = new HashMap<>();
-        for (String[] kv : new String[][]{{"phone", PHONE}, {"pd", "secret1"}, {"name", "游戏新手"},
+        for (String[] kv : new String[][]{{"phone", PHONE}, {"pd", "secret1"}, {"name", name},
                 {"email", "@"}, {"sex", "男"}, {"txt", "hi"}})
             u.put(kv[0], kv[1]);
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "user", StringUtils.MapToString(u));
+    }
+
+    InforDetail openDetail() {
+        storeUser("游戏新手");
         PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
         detailIt = tapMe();
         assertEquals(100, detailIt.requestCode & 0xffff);
