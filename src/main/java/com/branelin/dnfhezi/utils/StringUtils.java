@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Turns the "user" preference's map (phone, pd, name, email, sex, txt, img) into a JSON string and back. */
+/** Turns the "user" preference's map (phone, pd, salt, name, email, sex, txt, img) into a JSON string and back. */
 public class StringUtils {
     private static final Gson gson = new Gson();
 

@@ -2,6 +2,7 @@ package com.branelin.dnfhezi.xm.login;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,8 +14,13 @@ import com.branelin.dnfhezi.R;
 import com.branelin.dnfhezi.Util;
 import com.branelin.dnfhezi.utils.StringUtils;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class ForgetActivity extends Activity implements View.OnClickListener {
 
@@ -58,7 +64,11 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                 } else {
                     Map<String, Object> clzData = new HashMap<>();
                     clzData.put("phone", reg_num.getText().toString());
-                    clzData.put("pd", reg_pd.getText().toString());
+                    // Only a salted hash of the password is stored; login hashes what is typed the same way.
+                    byte[] salt = new byte[16];
+                    new SecureRandom().nextBytes(salt);
+                    clzData.put("salt", Base64.encodeToString(salt, Base64.NO_WRAP));
+                    clzData.put("pd", hash(reg_pd.getText().toString(), (String) clzData.get("salt")));
                     clzData.put("name", "游戏新手");
                     clzData.put("email", "@");
                     clzData.put("sex", "男");
@@ -67,12 +77,24 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                     Map<String, Object> stored = StringUtils.StringToMap(PreferenceUtils.getString(this, "user"));
                     if (reg_num.getText().toString().equals(stored.get("phone"))) {
                         stored.put("pd", clzData.get("pd"));
+                        stored.put("salt", clzData.get("salt"));
                         clzData = stored;
                     }
                     PreferenceUtils.putString(this, "user", StringUtils.MapToString(clzData));
                     this.finish();
                 }
                 break;
+        }
+    }
+
+    /** PBKDF2 of a password with a Base64 salt, Base64 encoded: the "pd" of a stored user. */
+    static String hash(String pd, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(pd.toCharArray(), Base64.decode(salt, Base64.NO_WRAP), 10000, 256);
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

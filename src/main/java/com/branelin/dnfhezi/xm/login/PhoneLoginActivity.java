@@ -135,7 +135,9 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
                     Map<String, Object> clzData = StringUtils.StringToMap(data);
                     String phone_d = clzData.get("phone").toString();
                     String pd_d = clzData.get("pd").toString();
-                    if(reg_pd.getText().toString().equals(pd_d)&&reg_num.getText().toString().equals(phone_d)){
+                    // A user stored before passwords were hashed has no salt and holds the password itself.
+                    String typed = clzData.containsKey("salt") ? ForgetActivity.hash(reg_pd.getText().toString(), clzData.get("salt").toString()) : reg_pd.getText().toString();
+                    if(typed.equals(pd_d)&&reg_num.getText().toString().equals(phone_d)){
                         //保存登录状态
                         PreferenceUtils.putBoolean(this, "isLogin",true);
                         this.finish();

@@ -7,7 +7,7 @@ import com.branelin.dnfhezi.R;
 
 /**
  * Registration, opened by the login screen's register button. It is ForgetActivity's form
- * (phone, code, password twice) which stores the phone and password as the "user" map.
+ * (phone, code, password twice) which stores the phone and a salted hash of the password as the "user" map.
  */
 public class RegActivity extends ForgetActivity {
     @Override

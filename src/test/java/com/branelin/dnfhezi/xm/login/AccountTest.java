@@ -93,6 +93,7 @@ public class AccountTest {
         tap(reg, R.id.reg_bt, null);
         assertTrue(reg.isFinishing());
         assertEquals(PHONE, user().get("phone"));
+        assertFalse(PreferenceUtils.getString(reg, "user").contains("secret1"));
 
         type(login, R.id.reg_num, PHONE);
         type(login, R.id.reg_pd, "secret2");
@@ -130,6 +131,12 @@ public class AccountTest {
     public void forgetKeepsProfileAndReplacesPasswordOnlyWhenBothMatch() {
         storeUser("小明");
         PhoneLoginActivity login = start(PhoneLoginActivity.class, tapMe().intent);
+        tap(login, R.id.i_check, null);
+        type(login, R.id.reg_num, PHONE);
+        type(login, R.id.reg_pd, "secret1");
+        tap(login, R.id.phone_login, null);
+        assertTrue("a user stored before hashing still logs in", loggedIn());
+        PreferenceUtils.putBoolean(login, "isLogin", false);
         tap(login, R.id.phone_forget, null);
         ForgetActivity f = start(ForgetActivity.class, shadowOf(login).getNextStartedActivity());
         type(f, R.id.reg_num, PHONE);
@@ -139,9 +146,13 @@ public class AccountTest {
         assertEquals("secret1", user().get("pd"));
         type(f, R.id.n_pd, "newpass1");
         tap(f, R.id.reg_bt, null);
-        assertEquals("newpass1", user().get("pd"));
+        assertFalse(PreferenceUtils.getString(f, "user").contains("newpass1"));
         assertEquals("小明", user().get("name"));
         assertEquals("hi", user().get("txt"));
+        tap(login, R.id.phone_login, "账号或密码错误，请重新登录");
+        type(login, R.id.reg_pd, "newpass1");
+        tap(login, R.id.phone_login, null);
+        assertTrue(loggedIn());
         assertTrue(f.isFinishing());
     }
 
