@@ -228,13 +228,13 @@ public class B2WebActivity extends Activity {
     }
 
     /**
-     * Defines six page functions and then calls them. Each removes the last matching element. If
-     * nothing matches, that call fails in the page. Because each function runs in its own loadUrl,
-     * one failure does not stop the rest.
+     * Defines six page functions and then calls them. Each hides or removes the last matching
+     * element. If nothing matches, that call fails in the page. Because each function runs in its
+     * own loadUrl, one failure does not stop the rest.
      */
     private void hideHtmlContent(){
         //隐藏网页 Html
-        web.loadUrl("javascript:function hideOther() {var headers = document.getElementsByTagName('header');var lastHeader = headers[headers.length-1];lastHeader.hide();}");
+        web.loadUrl("javascript:function hideOther() {var headers = document.getElementsByTagName('header');var lastHeader = headers[headers.length-1];lastHeader.style.display='none';}");
         web.loadUrl("javascript:function hideOther1() {var headers = document.getElementsByTagName('header');var lastHeader = headers[headers.length-1];lastHeader.remove();}");
         web.loadUrl("javascript:function hideOther2() {var headers = document.getElementById('SOHUCS');var lastHeader = headers;lastHeader.remove();}");
         web.loadUrl("javascript:function hideOther3() {var headers = document.getElementsByTagName('footer');var lastHeader = headers[headers.length-1];lastHeader.remove();}");

@@ -153,7 +153,7 @@ public class BHFrag extends Fragment {
         web.loadUrl("javascript:function hideOther() {" +
                 "var headers = document.getElementsByClassName('mod-head');" +
                 "var lastHeader = headers[headers.length-1];" +
-                "lastHeader.hide();" +
+                "lastHeader.style.display='none';" +
                 "}");
         web.loadUrl("javascript:function hideOther1() {" +
                 "var headers = document.getElementsByClassName('footer');" +

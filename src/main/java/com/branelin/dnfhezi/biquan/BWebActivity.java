@@ -189,7 +189,7 @@ public class BWebActivity extends Activity {
         web.loadUrl("javascript:function hideOther() {" +
                 "var headers = document.getElementsByClassName('mui-bar-nav');" +
                 "var lastHeader = headers[headers.length-1];" +
-                "lastHeader.hide();" +
+                "lastHeader.style.display='none';" +
                 "}");
         web.loadUrl("javascript:function hideOther1() {" +
                 "var headers = document.getElementsByClassName('mui-bar-nav');" +
