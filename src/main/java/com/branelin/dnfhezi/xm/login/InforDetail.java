@@ -305,7 +305,10 @@ public class InforDetail extends AppCompatActivity {
                             headFile = bitmapUtil.tempFile;
                             String pt= headFile.getPath();
                             // 把File转换为Bitmap
-                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(headFile));
+                            Bitmap bitmap;
+                            try (FileInputStream in = new FileInputStream(headFile)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             head_img.setImageBitmap(bitmap);
                             user.put("img", pt);
                             PreferenceUtils.putString(this, "user", StringUtils.MapToString(user));
