@@ -23,8 +23,8 @@ public class BsNfragment extends Fragment {
     /** The match page BH3Frag shows; its "/match/" links reload there. */
     String url = "https://m.shangniu.cn/match/lol";
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View v = paramLayoutInflater.inflate(R.layout.tab_web, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.tab_web, null);
         mTabTl = (XTabLayout) v.findViewById(R.id.tl_tab);
         vp = (ViewPager) v.findViewById(R.id.vp);
         BH3Frag bh3Frag = new BH3Frag();

@@ -39,8 +39,8 @@ public class CRankFrag extends Fragment {
      */
     boolean isLoad = true;
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View v = paramLayoutInflater.inflate(R.layout.x_web, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.x_web, null);
         web = (WebView) v.findViewById(R.id.web_view);
         l_fra = (FrameLayout) v.findViewById(R.id.l_fra);
         load_img = (ImageView) v.findViewById(R.id.load_img);

@@ -39,8 +39,8 @@ public class DItemFrag extends Fragment {
     ImageView load_img;
     WebSettings mWebSettings;
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View v = paramLayoutInflater.inflate(R.layout.f_web3, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.f_web3, null);
         web = (WebView) v.findViewById(R.id.web_view);
         l_fra = (FrameLayout) v.findViewById(R.id.l_fra);
         load_img = (ImageView) v.findViewById(R.id.load_img);

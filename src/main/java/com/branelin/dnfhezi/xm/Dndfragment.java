@@ -26,8 +26,8 @@ public class Dndfragment extends Fragment {
      */
     String[] titles = {"职业","防具","戒指","手镯","项链"};
     String[] tags = {"","http://m.dnfziliao.com/item/b_jian.asp","http://m.dnfziliao.com/item/jiezhi.asp","http://m.dnfziliao.com/item/shouzhuo.asp","http://m.dnfziliao.com/item/xianglian.asp"};
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View v = paramLayoutInflater.inflate(R.layout.tab_web, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.tab_web, null);
         mTabTl = (XTabLayout) v.findViewById(R.id.tl_tab);
         vp = (ViewPager) v.findViewById(R.id.vp);
         vp.setAdapter(new HomeViewPageAdapter(getChildFragmentManager()));
