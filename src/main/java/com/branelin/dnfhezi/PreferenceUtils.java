@@ -11,8 +11,7 @@ public class PreferenceUtils {
     public static String preferenceName = "ZQXW";
 
     public static SharedPreferences getPrefence(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences(preferenceName, 0);
+        return context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
     }
 
     public static void putString(Context context, String key, String value) {

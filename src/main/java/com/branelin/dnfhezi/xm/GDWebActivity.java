@@ -173,7 +173,7 @@ public class GDWebActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the WebView history first and only closes the activity once there is
         // no page to return to.
-        if ((keyCode == event.KEYCODE_BACK) && web.canGoBack()) { // 表示按返回键 时的操作
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && web.canGoBack()) { // 表示按返回键 时的操作
             web.goBack(); // 后退
             return true; // 已处理
         }
