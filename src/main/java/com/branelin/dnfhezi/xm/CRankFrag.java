@@ -99,9 +99,9 @@ public class CRankFrag extends Fragment {
                     }, 2000);
                     return true;
                 }else {
-                    Intent intentl = new Intent(getContext(), B3WebActivity.class);
-                    intentl.putExtra("URL", url);
-                    startActivity(intentl);
+                    Intent intent = new Intent(getContext(), B3WebActivity.class);
+                    intent.putExtra("URL", url);
+                    startActivity(intent);
                 }
                 return true;
             }

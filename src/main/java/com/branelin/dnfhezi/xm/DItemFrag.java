@@ -73,9 +73,9 @@ public class DItemFrag extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link opens ImageShowActivity with the link under "link", and nothing
                 // navigates inside this WebView.
-                Intent intentl = new Intent(getContext(), ImageShowActivity.class);
-                intentl.putExtra("link", url);
-                startActivity(intentl);
+                Intent intent = new Intent(getContext(), ImageShowActivity.class);
+                intent.putExtra("link", url);
+                startActivity(intent);
                 return true;
             }
 
@@ -129,11 +129,11 @@ public class DItemFrag extends Fragment {
             public void run() {
                 // Runs off the main thread. The result is only handed to the WebView through the
                 // handler.
-                String hero = JsoupUtils.getLink6(url,getContext());
+                String page = JsoupUtils.getLink6(url,getContext());
 
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = hero;
+                msg.obj = page;
                 handler.sendMessage(msg);
 
 
@@ -149,10 +149,10 @@ public class DItemFrag extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1){
-                    String temp = (String) msg.obj;
+                    String page = (String) msg.obj;
                     // Using url as the base lets relative links and images in the fetched HTML
                     // resolve against the source page.
-                    web.loadDataWithBaseURL(url,temp,
+                    web.loadDataWithBaseURL(url,page,
                             "text/html", "UTF-8", "");
                 }
             }

@@ -105,9 +105,9 @@ public class GDWebActivity extends Activity {
                 if (url.contains("/match/")){
                     return true;
                 }else {
-                    Intent intentl = new Intent(GDWebActivity.this, B3WebActivity.class);
-                    intentl.putExtra("URL", url);
-                    startActivity(intentl);
+                    Intent intent = new Intent(GDWebActivity.this, B3WebActivity.class);
+                    intent.putExtra("URL", url);
+                    startActivity(intent);
                 }
                 return true;
             }
@@ -195,15 +195,15 @@ public class GDWebActivity extends Activity {
      */
     private void saveData(WebSettings mWebSettings) {
         mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        File cacheDirPath = getCacheDir();
-        if (cacheDirPath != null) {
-            String cacheDirPath1 = cacheDirPath.getAbsolutePath();
+        File cacheDir = getCacheDir();
+        if (cacheDir != null) {
+            String cacheDirPath = cacheDir.getAbsolutePath();
             mWebSettings.setDomStorageEnabled(true);
             mWebSettings.setDatabaseEnabled(true);
             mWebSettings.setAppCacheEnabled(true);
             // The app cache is only pointed at the cache directory when getCacheDir returns a
             // path.
-            mWebSettings.setAppCachePath(cacheDirPath1);
+            mWebSettings.setAppCachePath(cacheDirPath);
         }
 
     }
