@@ -62,25 +62,25 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                 } else if (!reg_pd.getText().toString().equals(n_pd.getText().toString())) {
                     Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
                 } else {
-                    Map<String, Object> clzData = new HashMap<>();
-                    clzData.put("phone", reg_num.getText().toString());
+                    Map<String, Object> user = new HashMap<>();
+                    user.put("phone", reg_num.getText().toString());
                     // Only a salted hash of the password is stored; login hashes what is typed the same way.
                     byte[] salt = new byte[16];
                     new SecureRandom().nextBytes(salt);
-                    clzData.put("salt", Base64.encodeToString(salt, Base64.NO_WRAP));
-                    clzData.put("pd", hash(reg_pd.getText().toString(), (String) clzData.get("salt")));
-                    clzData.put("name", "游戏新手");
-                    clzData.put("email", "@");
-                    clzData.put("sex", "男");
-                    clzData.put("txt", "享受游戏电竞的魅力!");
+                    user.put("salt", Base64.encodeToString(salt, Base64.NO_WRAP));
+                    user.put("pd", hash(reg_pd.getText().toString(), (String) user.get("salt")));
+                    user.put("name", "游戏新手");
+                    user.put("email", "@");
+                    user.put("sex", "男");
+                    user.put("txt", "享受游戏电竞的魅力!");
                     // A reset for the stored phone keeps that profile and changes only the password.
                     Map<String, Object> stored = StringUtils.StringToMap(PreferenceUtils.getString(this, "user"));
                     if (reg_num.getText().toString().equals(stored.get("phone"))) {
-                        stored.put("pd", clzData.get("pd"));
-                        stored.put("salt", clzData.get("salt"));
-                        clzData = stored;
+                        stored.put("pd", user.get("pd"));
+                        stored.put("salt", user.get("salt"));
+                        user = stored;
                     }
-                    PreferenceUtils.putString(this, "user", StringUtils.MapToString(clzData));
+                    PreferenceUtils.putString(this, "user", StringUtils.MapToString(user));
                     this.finish();
                 }
                 break;

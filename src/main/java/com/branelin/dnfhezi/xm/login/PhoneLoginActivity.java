@@ -132,11 +132,11 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
                     Toast.makeText(this, "手机号还没有注册", Toast.LENGTH_SHORT).show();
                     return;
                 }else{
-                    Map<String, Object> clzData = StringUtils.StringToMap(data);
-                    String phone_d = clzData.get("phone").toString();
-                    String pd_d = clzData.get("pd").toString();
+                    Map<String, Object> user = StringUtils.StringToMap(data);
+                    String phone_d = user.get("phone").toString();
+                    String pd_d = user.get("pd").toString();
                     // A user stored before passwords were hashed has no salt and holds the password itself.
-                    String typed = clzData.containsKey("salt") ? ForgetActivity.hash(reg_pd.getText().toString(), clzData.get("salt").toString()) : reg_pd.getText().toString();
+                    String typed = user.containsKey("salt") ? ForgetActivity.hash(reg_pd.getText().toString(), user.get("salt").toString()) : reg_pd.getText().toString();
                     if(typed.equals(pd_d)&&reg_num.getText().toString().equals(phone_d)){
                         //保存登录状态
                         PreferenceUtils.putBoolean(this, "isLogin",true);
