@@ -207,8 +207,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * first show, so the dialog appears once unless that preference is cleared.
      */
     public void showLoveGame(){
-        boolean boo = PreferenceUtils.getBoolean(this, "isshow");
-        if (!boo){
+        boolean shown = PreferenceUtils.getBoolean(this, "isshow");
+        if (!shown){
             new SeletDialog().show(getSupportFragmentManager(),"SeletDialog");
             PreferenceUtils.putBoolean(this, "isshow", true);
 

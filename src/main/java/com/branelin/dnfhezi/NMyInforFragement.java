@@ -109,7 +109,7 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
     /**
      * Followed teams decoded from the "ISAT" preference. Only element 0 is ever displayed.
      */
-    List<team> teamss = new ArrayList<>();
+    List<team> teams = new ArrayList<>();
 
     /**
      * "ISAT" holds a JSON array of team objects. A missing key reads as "" through
@@ -117,13 +117,13 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
      */
     private void getAttenlist() {
 
-        teamss.clear();
+        teams.clear();
         String ats = PreferenceUtils.getString(getContext(), "ISAT");
         if (!TextUtils.isEmpty(ats)) {
             Gson gson = new Gson();
             List<team> at = gson.fromJson(ats, new TypeToken<List<team>>() {
             }.getType());
-            teamss.addAll(at);
+            teams.addAll(at);
         }
 
     }
@@ -134,9 +134,9 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
         getAttenlist();
         // The first team supplies the image and name. With no teams, the placeholder drawable and
         // empty text overwrite anything shown on an earlier resume.
-        if (teamss.size() > 0) {
-            Glide.with(getContext()).load(teamss.get(0).getImage()).into(game_img);
-            add_tv.setText(teamss.get(0).getTeam_name());
+        if (teams.size() > 0) {
+            Glide.with(getContext()).load(teams.get(0).getImage()).into(game_img);
+            add_tv.setText(teams.get(0).getTeam_name());
         } else {
             add_tv.setText("");
             game_img.setImageResource(R.drawable.megame);

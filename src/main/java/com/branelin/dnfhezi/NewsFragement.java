@@ -42,11 +42,11 @@ public class NewsFragement extends Fragment {
         pmrv.setPullRefreshEnable(false);
         pmrv.setPushRefreshEnable(false);
         init();
-        getTestData();
+        initData();
         return view;
     }
 
-    private void getTestData() {
+    private void initData() {
         // Fetching runs off the main thread. The result is handed over as message what=1, so list
         // and adapter are only touched from handleMessage.
         new Thread() {
