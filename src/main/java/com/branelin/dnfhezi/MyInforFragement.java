@@ -26,8 +26,7 @@ public class MyInforFragement extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View view=inflater.inflate(R.layout.layout_myinfor,container,false);
-        return view;
+        return inflater.inflate(R.layout.layout_myinfor,container,false);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
     ImageView add_game, game_img;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_myinfor2, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_myinfor2, container, false);
     }
 
     @Override

@@ -29,7 +29,6 @@ import com.branelin.dnfhezi.R;
 import com.branelin.dnfhezi.Util;
 
 import java.io.File;
-import java.io.InputStream;
 
 /**
  * Detail viewer for the address in the "URL" extra. Links to non-match pages open in a new copy of
@@ -159,10 +158,7 @@ public class B3WebActivity extends Activity {
                     try {
                         // This callback is not on the main thread. If opening the asset fails, the
                         // request falls through to the normal network load.
-                        InputStream stream = getAssets().open("bg_kog.png");
-                        String encoding = "utf-8";
-                        WebResourceResponse response = new WebResourceResponse("image/png", encoding, stream);
-                        return response;
+                        return new WebResourceResponse("image/png", "utf-8", getAssets().open("bg_kog.png"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

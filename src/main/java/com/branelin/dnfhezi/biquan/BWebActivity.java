@@ -125,7 +125,7 @@ public class BWebActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            if (web.canGoBack() == true) {
+            if (web.canGoBack()) {
                 web.goBack();
                 return true;
             }

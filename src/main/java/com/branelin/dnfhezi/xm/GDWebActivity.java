@@ -118,8 +118,7 @@ public class GDWebActivity extends Activity {
                 // opening it fails, the request goes to the default handling.
                 if (url.contains("mrtp.png")||url.contains("player/1b0311b616399922d6b49bb0c099c093.png")||url.contains("FslLti6kXdtgaGN_Igk9KgNM0bvz.png")||url.contains("3e45b14b87788f818b29c8ced510c0df.png")){
                     try {
-                        WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", getAssets().open("mcsgo.jpg"));
-                        return response;
+                        return new WebResourceResponse("image/png", "utf-8", getAssets().open("mcsgo.jpg"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

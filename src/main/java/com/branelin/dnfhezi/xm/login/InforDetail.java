@@ -223,8 +223,7 @@ public class InforDetail extends AppCompatActivity {
                 if (!TextUtils.isEmpty(et_up.getText().toString()) && et_up.getText().toString().length() < 8) {
                     tnick.setText(et_up.getText().toString());
                     user.put("name", et_up.getText().toString());
-                    String cat = StringUtils.MapToString(user);
-                    PreferenceUtils.putString(InforDetail.this, "user", cat);
+                    PreferenceUtils.putString(InforDetail.this, "user", StringUtils.MapToString(user));
                     dialog.dismiss();
                 } else {
                     Toast.makeText(InforDetail.this, "你输入的昵称不合规！", Toast.LENGTH_SHORT).show();
