@@ -13,8 +13,8 @@ public class AboutActivity extends Activity {
         super.onCreate(savedInstanceState);
         Util.setStatusBarColor(this, getResources().getColor(R.color.mainColor));
         setContentView(R.layout.activity_about);
-        TextView about_name = (TextView) findViewById(R.id.about_name);
-        TextView about_version = (TextView) findViewById(R.id.about_version);
+        TextView about_name = findViewById(R.id.about_name);
+        TextView about_version = findViewById(R.id.about_version);
         about_name.setText(getApplicationInfo().loadLabel(getPackageManager()));
         try {
             about_version.setText("版本 " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);

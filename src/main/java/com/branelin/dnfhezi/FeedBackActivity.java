@@ -16,7 +16,7 @@ public class FeedBackActivity extends Activity {
         super.onCreate(savedInstanceState);
         Util.setStatusBarColor(this, getResources().getColor(R.color.mainColor));
         setContentView(R.layout.activity_feedback);
-        final EditText fb_text = (EditText) findViewById(R.id.fb_text);
+        final EditText fb_text = findViewById(R.id.fb_text);
         findViewById(R.id.fb_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

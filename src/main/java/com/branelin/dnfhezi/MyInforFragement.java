@@ -34,19 +34,19 @@ public class MyInforFragement extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         // Lookups happen here, after inflation. Each id must exist in layout_myinfor, or the
         // setOnClickListener calls below fail on a null view.
-        feed_back=(RelativeLayout)view.findViewById(R.id.feed_back);
-        good_score=(RelativeLayout)view.findViewById(R.id.good_score);
-        about_us=(RelativeLayout)view.findViewById(R.id.about_us);
-        clear_cache=(RelativeLayout)view.findViewById(R.id.clear_cache);
-        rl_me=(RelativeLayout)view.findViewById(R.id.rl_me);
+        feed_back=view.findViewById(R.id.feed_back);
+        good_score=view.findViewById(R.id.good_score);
+        about_us=view.findViewById(R.id.about_us);
+        clear_cache=view.findViewById(R.id.clear_cache);
+        rl_me=view.findViewById(R.id.rl_me);
 
-        ysyy=(RelativeLayout)view.findViewById(R.id.ysyy);
-        yh=(RelativeLayout)view.findViewById(R.id.yh);
-        tx=(RelativeLayout)view.findViewById(R.id.tx);
-        img_head=(ImageView)view.findViewById(R.id.img_head);
-        top_img=(ImageView)view.findViewById(R.id.top_img);
-        user_name=(TextView)view.findViewById(R.id.user_name);
-        back_login=(TextView)view.findViewById(R.id.back_login);
+        ysyy=view.findViewById(R.id.ysyy);
+        yh=view.findViewById(R.id.yh);
+        tx=view.findViewById(R.id.tx);
+        img_head=view.findViewById(R.id.img_head);
+        top_img=view.findViewById(R.id.top_img);
+        user_name=view.findViewById(R.id.user_name);
+        back_login=view.findViewById(R.id.back_login);
 
 
         feed_back.setOnClickListener(this);

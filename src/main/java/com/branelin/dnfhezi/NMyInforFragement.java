@@ -54,10 +54,10 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        add_game = (ImageView) view.findViewById(R.id.add_game);
-        game_img = (ImageView) view.findViewById(R.id.game_img);
-        add_tv = (TextView) view.findViewById(R.id.add_tv);
-        csd = (CardView) view.findViewById(R.id.csd);
+        add_game = view.findViewById(R.id.add_game);
+        game_img = view.findViewById(R.id.game_img);
+        add_tv = view.findViewById(R.id.add_tv);
+        csd = view.findViewById(R.id.csd);
         // The card opens HdDeWebActivity with a fixed page address in the "url" extra.
         csd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,22 +67,22 @@ public class NMyInforFragement extends Fragment implements View.OnClickListener 
                 startActivity(it);
             }
         });
-        tab1 = (LinearLayout) view.findViewById(R.id.tab1);
-        tab2 = (LinearLayout) view.findViewById(R.id.tab2);
-        tab3 = (LinearLayout) view.findViewById(R.id.tab3);
-        tab4 = (LinearLayout) view.findViewById(R.id.tab4);
-        good_score = (RelativeLayout) view.findViewById(R.id.good_score);
-        about_us = (RelativeLayout) view.findViewById(R.id.about_us);
-        clear_cache = (RelativeLayout) view.findViewById(R.id.clear_cache);
-        rl_me = (RelativeLayout) view.findViewById(R.id.rl_me);
-        ysyy = (RelativeLayout) view.findViewById(R.id.ysyy);
-        yh = (RelativeLayout) view.findViewById(R.id.yh);
-        img_head = (ImageView) view.findViewById(R.id.img_head);
-        top_img = (ImageView) view.findViewById(R.id.top_img);
-        inotics=(ImageView) view.findViewById(R.id.inotics);
-        iset=(ImageView) view.findViewById(R.id.iset);
-        user_name = (TextView) view.findViewById(R.id.user_name);
-        back_login = (TextView) view.findViewById(R.id.back_login);
+        tab1 = view.findViewById(R.id.tab1);
+        tab2 = view.findViewById(R.id.tab2);
+        tab3 = view.findViewById(R.id.tab3);
+        tab4 = view.findViewById(R.id.tab4);
+        good_score = view.findViewById(R.id.good_score);
+        about_us = view.findViewById(R.id.about_us);
+        clear_cache = view.findViewById(R.id.clear_cache);
+        rl_me = view.findViewById(R.id.rl_me);
+        ysyy = view.findViewById(R.id.ysyy);
+        yh = view.findViewById(R.id.yh);
+        img_head = view.findViewById(R.id.img_head);
+        top_img = view.findViewById(R.id.top_img);
+        inotics=view.findViewById(R.id.inotics);
+        iset=view.findViewById(R.id.iset);
+        user_name = view.findViewById(R.id.user_name);
+        back_login = view.findViewById(R.id.back_login);
 
         add_game.setOnClickListener(this);
         good_score.setOnClickListener(this);

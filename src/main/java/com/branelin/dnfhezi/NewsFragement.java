@@ -34,7 +34,7 @@ public class NewsFragement extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_news, null);
-        pmrv = (PullLoadMoreRecyclerView) view.findViewById(R.id.pmrv);
+        pmrv = view.findViewById(R.id.pmrv);
         list = new ArrayList<>();
         pmrv.setGridLayout(2);
         mRecyclerViewAdapter = new RecyclerViewAdapter();
@@ -152,12 +152,12 @@ public class NewsFragement extends Fragment {
 
             public ViewHolder(View view) {
                 super(view);
-                tt2 = (TextView) view.findViewById(R.id.tt2);
-                tt3 = (TextView) view.findViewById(R.id.tt3);
+                tt2 = view.findViewById(R.id.tt2);
+                tt3 = view.findViewById(R.id.tt3);
 
-                names = (TextView) view.findViewById(R.id.names);
-                tt1 = (TextView) view.findViewById(R.id.tt1);
-                img1 = (ImageView) view.findViewById(R.id.img1);
+                names = view.findViewById(R.id.names);
+                tt1 = view.findViewById(R.id.tt1);
+                img1 = view.findViewById(R.id.img1);
 
             }
         }

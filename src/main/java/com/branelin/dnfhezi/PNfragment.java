@@ -33,11 +33,11 @@ public class PNfragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fp_news, null);
-        mTabTl = (XTabLayout) view.findViewById(R.id.tl_tab);
-        vp = (ViewPager) view.findViewById(R.id.vp);
-        search_news = (TextView) view.findViewById(R.id.search_news);
-        et = (EditText) view.findViewById(R.id.et);
-        ImageView tm=(ImageView)view.findViewById(R.id.tm);
+        mTabTl = view.findViewById(R.id.tl_tab);
+        vp = view.findViewById(R.id.vp);
+        search_news = view.findViewById(R.id.search_news);
+        et = view.findViewById(R.id.et);
+        ImageView tm=view.findViewById(R.id.tm);
         tm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,7 +32,7 @@ public class StartSelectFragement extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.start_select, container, false);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.sel_rv);
+        RecyclerView rv = view.findViewById(R.id.sel_rv);
         try {
             List<team> all = new Gson().fromJson(new InputStreamReader(getContext().getAssets().open("teams.json"), "UTF-8"),
                     new TypeToken<List<team>>() {
@@ -109,9 +109,9 @@ public class StartSelectFragement extends Fragment {
 
             public ViewHolder(View view) {
                 super(view);
-                t_name = (TextView) view.findViewById(R.id.t_name);
-                t_img = (ImageView) view.findViewById(R.id.t_img);
-                t_att = (TextView) view.findViewById(R.id.t_att);
+                t_name = view.findViewById(R.id.t_name);
+                t_img = view.findViewById(R.id.t_img);
+                t_att = view.findViewById(R.id.t_att);
             }
         }
     }

@@ -19,8 +19,8 @@ public class YSActivity extends Activity {
         super.onCreate(savedInstanceState);
         Util.setStatusBarColor(this, getResources().getColor(R.color.mainColor));
         setContentView(R.layout.activity_ys);
-        TextView ys_title = (TextView) findViewById(R.id.ys_title);
-        TextView ys_text = (TextView) findViewById(R.id.ys_text);
+        TextView ys_title = findViewById(R.id.ys_title);
+        TextView ys_text = findViewById(R.id.ys_text);
         String file = "agreement.txt";
         if ("1".equals(getIntent().getStringExtra("TYPE"))) {
             ys_title.setText("隐私政策");

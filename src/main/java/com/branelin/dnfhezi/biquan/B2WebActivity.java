@@ -105,11 +105,11 @@ public class B2WebActivity extends Activity {
         setContentView(R.layout.bi_web);
         // A missing extra gives null here, which is passed straight to loadUrl.
         String url = getIntent().getStringExtra("URL");
-        web = (WebView) findViewById(R.id.web_view);
-        l_fra = (FrameLayout) findViewById(R.id.l_fra);
-        load_img = (ImageView) findViewById(R.id.load_img);
-        back_wev = (FrameLayout) findViewById(R.id.back_wev);
-        web_back = (ImageView) findViewById(R.id.web_back);
+        web = findViewById(R.id.web_view);
+        l_fra = findViewById(R.id.l_fra);
+        load_img = findViewById(R.id.load_img);
+        back_wev = findViewById(R.id.back_wev);
+        web_back = findViewById(R.id.web_back);
         web.loadUrl(url);
         web.setHorizontalScrollBarEnabled(false);
         web.setVerticalScrollBarEnabled(false);

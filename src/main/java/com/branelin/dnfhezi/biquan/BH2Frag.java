@@ -21,13 +21,13 @@ public class BH2Frag extends Fragment {
         // Inflated with no parent, so the layout_* attributes on the layout's root are not
         // applied.
         View view = inflater.inflate(R.layout.fra2_b, null);
-        FrameLayout f1 = (FrameLayout) view.findViewById(R.id.f1);
-        FrameLayout f2 = (FrameLayout) view.findViewById(R.id.f2);
-        FrameLayout f3 = (FrameLayout) view.findViewById(R.id.f3);
-        FrameLayout f4 = (FrameLayout) view.findViewById(R.id.f4);
-        FrameLayout f5 = (FrameLayout) view.findViewById(R.id.f5);
-        FrameLayout f6 = (FrameLayout) view.findViewById(R.id.f6);
-        ImageView top_i = (ImageView) view.findViewById(R.id.top_i);
+        FrameLayout f1 = view.findViewById(R.id.f1);
+        FrameLayout f2 = view.findViewById(R.id.f2);
+        FrameLayout f3 = view.findViewById(R.id.f3);
+        FrameLayout f4 = view.findViewById(R.id.f4);
+        FrameLayout f5 = view.findViewById(R.id.f5);
+        FrameLayout f6 = view.findViewById(R.id.f6);
+        ImageView top_i = view.findViewById(R.id.top_i);
         // Every listener builds a new intent. Repeated taps stack more viewer activities.
         f1.setOnClickListener(new View.OnClickListener() {
             @Override

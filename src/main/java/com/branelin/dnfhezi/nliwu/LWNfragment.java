@@ -29,7 +29,7 @@ public class LWNfragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lw_news, null);
-        final ListView lw_list = (ListView) view.findViewById(R.id.lw_list);
+        final ListView lw_list = view.findViewById(R.id.lw_list);
         adapter = new ArrayAdapter<Map<String, String>>(getContext(), R.layout.lw_item, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -25,8 +25,8 @@ public class BsNfragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tab_web, null);
-        mTabTl = (XTabLayout) v.findViewById(R.id.tl_tab);
-        vp = (ViewPager) v.findViewById(R.id.vp);
+        mTabTl = v.findViewById(R.id.tl_tab);
+        vp = v.findViewById(R.id.vp);
         BH3Frag bh3Frag = new BH3Frag();
         Bundle bun = new Bundle();
         bun.putString("tags", url);

@@ -41,12 +41,12 @@ public class CRankFrag extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.x_web, null);
-        web = (WebView) v.findViewById(R.id.web_view);
-        l_fra = (FrameLayout) v.findViewById(R.id.l_fra);
-        load_img = (ImageView) v.findViewById(R.id.load_img);
-        ImageView tg = (ImageView) v.findViewById(R.id.tg);
-        TextView tmane = (TextView) v.findViewById(R.id.tmane);
-        ImageView tm = (ImageView) v.findViewById(R.id.tm);
+        web = v.findViewById(R.id.web_view);
+        l_fra = v.findViewById(R.id.l_fra);
+        load_img = v.findViewById(R.id.load_img);
+        ImageView tg = v.findViewById(R.id.tg);
+        TextView tmane = v.findViewById(R.id.tmane);
+        ImageView tm = v.findViewById(R.id.tm);
         tmane.setText("排行");
         tg.setOnClickListener(new View.OnClickListener() {
             @Override

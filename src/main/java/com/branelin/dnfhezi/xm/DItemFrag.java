@@ -41,9 +41,9 @@ public class DItemFrag extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.f_web3, null);
-        web = (WebView) v.findViewById(R.id.web_view);
-        l_fra = (FrameLayout) v.findViewById(R.id.l_fra);
-        load_img = (ImageView) v.findViewById(R.id.load_img);
+        web = v.findViewById(R.id.web_view);
+        l_fra = v.findViewById(R.id.l_fra);
+        load_img = v.findViewById(R.id.load_img);
         // Requires arguments carrying "tags"; Dndfragment always sets them for the pages it
         // builds.
         url = getArguments().getString("tags");

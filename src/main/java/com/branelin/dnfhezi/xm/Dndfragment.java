@@ -28,8 +28,8 @@ public class Dndfragment extends Fragment {
     String[] tags = {"","http://m.dnfziliao.com/item/b_jian.asp","http://m.dnfziliao.com/item/jiezhi.asp","http://m.dnfziliao.com/item/shouzhuo.asp","http://m.dnfziliao.com/item/xianglian.asp"};
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tab_web, null);
-        mTabTl = (XTabLayout) v.findViewById(R.id.tl_tab);
-        vp = (ViewPager) v.findViewById(R.id.vp);
+        mTabTl = v.findViewById(R.id.tl_tab);
+        vp = v.findViewById(R.id.vp);
         vp.setAdapter(new HomeViewPageAdapter(getChildFragmentManager()));
         // Keeps up to three pages on each side of the current one alive, so their fetched content
         // is not reloaded on swipe.

@@ -57,12 +57,12 @@ public class GDWebActivity extends Activity {
         Util.setStatusBarColor(this,getResources().getColor(R.color.mainColor));
         setContentView(R.layout.bi_web);
         String url = getIntent().getStringExtra("URL");
-        web = (WebView) findViewById(R.id.web_view);
-        l_fra = (FrameLayout) findViewById(R.id.l_fra);
-        load_img = (ImageView) findViewById(R.id.load_img);
-        back_wev = (FrameLayout) findViewById(R.id.back_wev);
-        web_back = (ImageView) findViewById(R.id.web_back);
-        ytitle = (TextView) findViewById(R.id.ytitle);
+        web = findViewById(R.id.web_view);
+        l_fra = findViewById(R.id.l_fra);
+        load_img = findViewById(R.id.load_img);
+        back_wev = findViewById(R.id.back_wev);
+        web_back = findViewById(R.id.web_back);
+        ytitle = findViewById(R.id.ytitle);
         ytitle.setText("详情");
 
         web.loadUrl(url);

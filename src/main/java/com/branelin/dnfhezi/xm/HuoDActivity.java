@@ -41,7 +41,7 @@ public class HuoDActivity extends Activity {
         for (Map<String, String> event : events) {
             titles.add(event.get("title"));
         }
-        ListView lv = (ListView) findViewById(R.id.lv);
+        ListView lv = findViewById(R.id.lv);
         lv.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -79,21 +79,21 @@ public class InforDetail extends AppCompatActivity {
         setContentView(R.layout.me_detail);
         Util.setStatusBarColor(this, getResources().getColor(R.color.mainColor));
 
-        head_top = (ImageView) findViewById(R.id.head_top);
-        head_img = (ImageView) findViewById(R.id.head_img);
-        ll_chage = (LinearLayout) findViewById(R.id.ll_chage);
-        llnick = (LinearLayout) findViewById(R.id.llnick);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        ll_game = (LinearLayout) findViewById(R.id.ll_game);
-        game_img = (ImageView) findViewById(R.id.game_img);
-        tnick = (TextView) findViewById(R.id.tnick);
-        et_ss = (EditText) findViewById(R.id.et_ss);
-        updates = (TextView) findViewById(R.id.updates);
-        add_tv = (TextView) findViewById(R.id.add_tv);
-        reg_back = (ImageView) findViewById(R.id.reg_back);
-        tcdl = (RelativeLayout) findViewById(R.id.tcdl);
-        zxzh = (RelativeLayout) findViewById(R.id.zxzh);
-        datae = (TextView) findViewById(R.id.datae);
+        head_top = findViewById(R.id.head_top);
+        head_img = findViewById(R.id.head_img);
+        ll_chage = findViewById(R.id.ll_chage);
+        llnick = findViewById(R.id.llnick);
+        rv = findViewById(R.id.rv);
+        ll_game = findViewById(R.id.ll_game);
+        game_img = findViewById(R.id.game_img);
+        tnick = findViewById(R.id.tnick);
+        et_ss = findViewById(R.id.et_ss);
+        updates = findViewById(R.id.updates);
+        add_tv = findViewById(R.id.add_tv);
+        reg_back = findViewById(R.id.reg_back);
+        tcdl = findViewById(R.id.tcdl);
+        zxzh = findViewById(R.id.zxzh);
+        datae = findViewById(R.id.datae);
         recyclerViewAdapter = new RecyclerViewAdapter();
         //设置为横向布局
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -354,8 +354,8 @@ public class InforDetail extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                t_name = (TextView) view.findViewById(R.id.t_name);
-                t_img = (ImageView) view.findViewById(R.id.t_img);
+                t_name = view.findViewById(R.id.t_name);
+                t_img = view.findViewById(R.id.t_img);
                 t_att = view.findViewById(R.id.t_att);
             }
         }

@@ -41,14 +41,14 @@ public class PhoneLoginActivity extends Activity implements View.OnClickListener
 
         setContentView(R.layout.activity_login_phone);
 
-        reg_back = (ImageView) findViewById(R.id.reg_back);
-        reg_num = (EditText) findViewById(R.id.reg_num);
-        reg_pd = (EditText) findViewById(R.id.reg_pd);
-        phone_reg = (TextView) findViewById(R.id.phone_reg);
-        phone_login = (TextView) findViewById(R.id.phone_login);
-        phone_forget = (TextView) findViewById(R.id.phone_forget);
-        i_check = (ImageView) findViewById(R.id.i_check);
-        c_tv= (TextView) findViewById(R.id.c_tv);
+        reg_back = findViewById(R.id.reg_back);
+        reg_num = findViewById(R.id.reg_num);
+        reg_pd = findViewById(R.id.reg_pd);
+        phone_reg = findViewById(R.id.phone_reg);
+        phone_login = findViewById(R.id.phone_login);
+        phone_forget = findViewById(R.id.phone_forget);
+        i_check = findViewById(R.id.i_check);
+        c_tv= findViewById(R.id.c_tv);
         reg_back.setOnClickListener(this);
         phone_reg.setOnClickListener(this);
         phone_login.setOnClickListener(this);
